@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.braderia.bubble.BubbleManager;
+import com.braderia.common.util.ClockUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -136,7 +137,7 @@ public class DateImageWorker {
 		// "HH:mm"
 		String timeToUse = strDate.substring(indexTemp - 2, (indexTemp - 2) + 5);
 		
-		String week = ClockRenderer.getWeekdayName(context);
+		String week = ClockUtils.getWeekdayName(context);
 		String strDateOrigin = strDate.substring(0, 10);
 
         indexTemp = strDateOrigin.indexOf("-");
@@ -144,7 +145,7 @@ public class DateImageWorker {
         String strData = strDateOrigin.substring(0, indexTemp);
         String strMouth = strDateOrigin.substring(indexTemp + 1, indexTemp2);
         String strDay = strDateOrigin.substring(indexTemp2 + 1);
-        BubbleManager.background = ClockRenderer.drawDateImage(context, timeToUse, week, strData, strMouth, strDay);
+        BubbleManager.background = ClockUtils.drawDateImage(context, timeToUse, week, strData, strMouth, strDay);
 	}
 	
 	public boolean isRunning() {

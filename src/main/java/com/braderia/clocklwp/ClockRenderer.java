@@ -193,7 +193,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	}
 
 	private void reloadSprite(GL10 gl) {
-		BubbleManager.adHelper.refresh("1");
+		BubbleManager.adHelper.enqueue("1");
 		try{
 			if (BubbleManager.background != null)
 				clockFace.updateTexture(gl, context,BubbleManager.background);
@@ -222,9 +222,9 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	 * from the per-frame scale (36 x 42).
 	 */
 	public void applySettings(GL10 gl) {
-		if(!BubbleManager.adHelper.isLoaded() )
+		if(!BubbleManager.adHelper.isRunning() )
 		{
-			BubbleManager.adHelper.load(context);
+			BubbleManager.adHelper.start(context);
 		} 
 		lastFrameTime=System.currentTimeMillis();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -373,9 +373,9 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
-		if(!BubbleManager.adHelper.isLoaded() )
+		if(!BubbleManager.adHelper.isRunning() )
 		{
-			BubbleManager.adHelper.load(context);
+			BubbleManager.adHelper.start(context);
 		} 
 		// prefs is assigned only here, so applySettings, onDrawFrame and the helpers that read
 		// prefs must not run before this callback.

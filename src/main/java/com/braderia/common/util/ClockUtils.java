@@ -1,4 +1,4 @@
-package com.braderia.clockimage;
+package com.braderia.common.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ClockRenderer {
+public class ClockUtils {
 
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
