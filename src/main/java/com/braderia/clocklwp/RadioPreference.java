@@ -1,7 +1,9 @@
 package com.braderia.clocklwp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.Preference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -13,8 +15,8 @@ public class RadioPreference extends Preference {
     public static boolean checked = false;
     private View radioButton;
 
-    protected RadioPreference() {
-        super(null);
+    public RadioPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /*
