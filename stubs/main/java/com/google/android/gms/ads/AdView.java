@@ -9,7 +9,6 @@ import android.view.View;
  * banner's size that fetches and shows no ad.
  */
 public class AdView extends View {
-	private String adUnitId;
 
 	public AdView(Context context) {
 		super(context);
@@ -23,7 +22,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
