@@ -80,7 +80,8 @@ public class DateImageWorker {
 		// as it is.
 		if(thread == null || thread.getState() == Thread.State.TERMINATED || thread.getState() == Thread.State.NEW) {
 			stopped = false;
-			queueSize = 0;
+			// Requests left from before a stop stay queued, so the count starts from them.
+			queueSize = pending.size();
 			// The task keeps the application context, but render() reads the context field
 			// assigned above.
 			thread = new Thread(new RenderTask(context.getApplicationContext()));

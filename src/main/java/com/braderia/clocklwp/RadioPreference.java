@@ -56,7 +56,8 @@ public class RadioPreference extends Preference {
         // toggle
         boolean newValue = !checked;
         SharedPreferences.Editor editor = getEditor();
-        editor.putBoolean(getKey(),checked);
+        // Both branches below leave the button checked, so a click stores true.
+        editor.putBoolean(getKey(),true);
         editor.commit();
         System.out.println("---getKey()---"+getKey()+"---mChecked---"+checked);
         // Once checked, a click disables the button; shown code never sets checked back to false.

@@ -93,7 +93,7 @@ public class ClockSettingsTest {
 	public void radioPreferenceClickWritesAndChecksThenDisables() {
 		RadioPreference.checked = false;
 		RadioButton button = click("bubbleseeThrough").findViewById(R.id.radiobutton);
-		assertTrue(prefs.contains("bubbleseeThrough"));
+		assertTrue(prefs.getBoolean("bubbleseeThrough", false));
 		assertTrue(button.isChecked());
 		assertTrue(button.isEnabled());
 
