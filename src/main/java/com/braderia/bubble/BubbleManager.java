@@ -23,15 +23,15 @@ public class BubbleManager {
 	public static int minDelay = 20;
 	public static int maxDelay = 30;
 	public static float sizeFactor = 1.0f;
-	public static float minRadius = 0.1f;
-	public static String namePrefix = "";
+	public static float bubbleRadius = 0.1f;
+	public static String bubbleColor = "";
 	// true: bubbles bounce at the edges; false: they wrap round to the opposite edge.
-	public static boolean enabled = true;
+	public static boolean bounceAtEdge = true;
 	// The texture id that ClockRenderer saves and gives back to every bubble.
-	public static int frameCount = 0;
+	public static int bubbleTextureId = 0;
 	// The clock-image worker's latest image.
-	public static Bitmap background;
-	public static DateImageWorker adHelper = DateImageWorker.getInstance(null);
+	public static Bitmap clockImage;
+	public static DateImageWorker dateImageWorker = DateImageWorker.getInstance(null);
 
 	// Half the visible height at z = -1: tan(22.5 degrees).
 	private static final float HALF_HEIGHT = (float) Math.tan(Math.toRadians(22.5));
@@ -47,7 +47,7 @@ public class BubbleManager {
 			Bubble bubble = new Bubble(drawableRes);
 			bubble.x = (random.nextFloat() * 2 - 1) * halfWidth;
 			bubble.y = (random.nextFloat() * 2 - 1) * HALF_HEIGHT;
-			bubble.radius = minRadius;
+			bubble.radius = bubbleRadius;
 			double angle = random.nextDouble() * 2 * Math.PI;
 			float step = 0.04f / (minDelay + random.nextInt(maxDelay - minDelay + 1));
 			bubble.dx = (float) Math.cos(angle) * step;

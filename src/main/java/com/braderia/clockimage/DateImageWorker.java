@@ -146,7 +146,7 @@ public class DateImageWorker {
         String strData = strDateOrigin.substring(0, indexTemp);
         String strMouth = strDateOrigin.substring(indexTemp + 1, indexTemp2);
         String strDay = strDateOrigin.substring(indexTemp2 + 1);
-        BubbleManager.background = ClockUtils.drawDateImage(context, timeToUse, week, strData, strMouth, strDay);
+        BubbleManager.clockImage = ClockUtils.drawDateImage(context, timeToUse, week, strData, strMouth, strDay);
 	}
 	
 	public boolean isRunning() {

@@ -166,7 +166,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		// gets the color-specific texture.
 		for(int i=0;i<BubbleManager.maxBubbles;i++)
 		{
-			bubbleManager.bubbles[i].textureId = BubbleManager.frameCount;
+			bubbleManager.bubbles[i].textureId = BubbleManager.bubbleTextureId;
 		}
 		String color = prefs.getString("selectedbubblecolor", "");
 		// An empty value is handled the same as "b1". An unknown non-empty value leaves bubbles[0]
@@ -193,10 +193,10 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	}
 
 	private void reloadSprite(GL10 gl) {
-		BubbleManager.adHelper.enqueue("1");
+		BubbleManager.dateImageWorker.enqueue("1");
 		try{
-			if (BubbleManager.background != null)
-				clockFace.updateTexture(gl, context,BubbleManager.background);
+			if (BubbleManager.clockImage != null)
+				clockFace.updateTexture(gl, context,BubbleManager.clockImage);
 		}catch(Exception e){
 		}
 
@@ -222,9 +222,9 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	 * from the per-frame scale (36 x 42).
 	 */
 	public void applySettings(GL10 gl) {
-		if(!BubbleManager.adHelper.isRunning() )
+		if(!BubbleManager.dateImageWorker.isRunning() )
 		{
-			BubbleManager.adHelper.start(context);
+			BubbleManager.dateImageWorker.start(context);
 		} 
 		lastFrameTime=System.currentTimeMillis();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -272,28 +272,28 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 			BubbleManager.maxDelay = 10;
 		}
 		String bubgleColor = prefs.getString("selectedbubblecolor", "");
-		BubbleManager.namePrefix = bubgleColor;
+		BubbleManager.bubbleColor = bubgleColor;
 		String bubbleSize = prefs.getString("bubblesize", "2");
 		// The radius is a multiple of y = sizeFactor * 0.1 (0.8y, 1.0y or 1.5y). Each known size
 		// builds a new BubbleManager; an unknown size keeps the existing one.
 		if("1".equals(bubbleSize)){
 			float y=BubbleManager.sizeFactor*0.1f;
-			BubbleManager.minRadius =y*0.8f*1.0f;
+			BubbleManager.bubbleRadius =y*0.8f*1.0f;
 			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubgleColor));
 		} else if("2".equals(bubbleSize)){
 			float y=BubbleManager.sizeFactor*0.1f;
-			BubbleManager.minRadius =y*1.0f;
+			BubbleManager.bubbleRadius =y*1.0f;
 			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubgleColor));
 		} else if("3".equals(bubbleSize)){
 			float y=BubbleManager.sizeFactor*0.1f;
-			BubbleManager.minRadius =y*1.5f*1.0f;
+			BubbleManager.bubbleRadius =y*1.5f*1.0f;
 			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubgleColor));
 		}
 		boolean bounce =prefs.getBoolean("isbounceatedge", true);
 		if (bounce){
-			BubbleManager.enabled = true;
+			BubbleManager.bounceAtEdge = true;
 		} else {
-			BubbleManager.enabled = false;
+			BubbleManager.bounceAtEdge = false;
 		}
 		applyBubbleColor(gl);
 		
@@ -349,7 +349,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
     		frameCount = 0;
     	}
         if(animating){ 
-        	if(BubbleManager.enabled){
+        	if(BubbleManager.bounceAtEdge){
         		bubbleManager.animateBubbles();
         		bubbleManager.drawBubbles(gl);
         	} else {
@@ -373,9 +373,9 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
-		if(!BubbleManager.adHelper.isRunning() )
+		if(!BubbleManager.dateImageWorker.isRunning() )
 		{
-			BubbleManager.adHelper.start(context);
+			BubbleManager.dateImageWorker.start(context);
 		} 
 		// prefs is assigned only here, so applySettings, onDrawFrame and the helpers that read
 		// prefs must not run before this callback.
@@ -386,7 +386,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		animating= prefs.getBoolean("pojpjpojopopj", true);
 		applyBubbleQuantity();
 		String color =  prefs.getString("selectedbubblecolor", "");
-		BubbleManager.namePrefix = color;
+		BubbleManager.bubbleColor = color;
 		bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(color));
 		ClockUtils.setPressPosition(false, -1, -1);
 		int c=BubbleManager.maxBubbles;
@@ -396,14 +396,14 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		}
 		// Must run after the loop below has loaded every bubble's texture; applyBubbleColor later
 		// copies this first-bubble texture id back onto all bubbles.
-		BubbleManager.frameCount = bubbleManager.bubbles[0].textureId;
+		BubbleManager.bubbleTextureId = bubbleManager.bubbles[0].textureId;
 		lastFrameTime=System.currentTimeMillis();
 		
 		boolean bounce =prefs.getBoolean("isbounceatedge", true);
 		if (bounce){
-			BubbleManager.enabled = true;
+			BubbleManager.bounceAtEdge = true;
 		} else {
-			BubbleManager.enabled = false;
+			BubbleManager.bounceAtEdge = false;
 		}
 		Boolean showBg =  prefs.getBoolean("bubbleshowBgimage", true);
 		showBgImage = showBg;

@@ -68,7 +68,7 @@ public class ClockWallpaperService extends WallpaperService {
 		public void onDestroy() {
 			prefs.unregisterOnSharedPreferenceChangeListener(this);
 			view.detach();
-			BubbleManager.adHelper.stop2();
+			BubbleManager.dateImageWorker.stop2();
 			super.onDestroy();
 		}
 

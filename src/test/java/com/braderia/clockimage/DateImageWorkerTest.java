@@ -40,20 +40,20 @@ public class DateImageWorkerTest {
 
 	@Test
 	public void workerDrawsTheCurrentTimeAndDate() throws Exception {
-		DateImageWorker worker = BubbleManager.adHelper;
+		DateImageWorker worker = BubbleManager.dateImageWorker;
 		ClockUtils.colorChoice = 7;
 		worker.start(context);
 		String[] before, after;
 		do {
 			before = now();
-			BubbleManager.background = null;
+			BubbleManager.clockImage = null;
 			worker.enqueue("1");
-			for (int i = 0; i < 100 && BubbleManager.background == null; i++) {
+			for (int i = 0; i < 100 && BubbleManager.clockImage == null; i++) {
 				Thread.sleep(50);
 			}
 			after = now();
 		} while (!Arrays.equals(before, after));
-		Bitmap image = BubbleManager.background;
+		Bitmap image = BubbleManager.clockImage;
 		assertNotNull(image);
 		assertTrue(image.sameAs(ClockUtils.drawDateImage(context, before[0], before[1], before[2], before[3], before[4])));
 		// the time is drawn in the chosen colour, red

@@ -55,7 +55,7 @@ public class ClockRendererTest {
 
 	@After
 	public void stopWorker() {
-		BubbleManager.adHelper.stop2();
+		BubbleManager.dateImageWorker.stop2();
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class ClockRendererTest {
 		renderer.applySettings(gl.gl);
 
 		assertEquals(7, ClockUtils.colorChoice);
-		assertFalse(BubbleManager.enabled);
+		assertFalse(BubbleManager.bounceAtEdge);
 		// see-through: additive blending with no depth test
 		assertTrue(gl.calls.stream().anyMatch(c -> Arrays.equals(c,
 				new Object[] { "glBlendFunc", GL10.GL_SRC_ALPHA, GL10.GL_ONE })));

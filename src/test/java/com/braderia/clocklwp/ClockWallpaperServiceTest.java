@@ -42,15 +42,15 @@ public class ClockWallpaperServiceTest {
 		renderer.onDrawFrame(gl.gl);
 		assertEquals(List.of(20, 21, 1, 2, 3, 4, 5, 6, 7), gl.drawnTextures());
 
-		BubbleManager.background = null;
+		BubbleManager.clockImage = null;
 		for (int i = 0; i < 50; i++) {
 			renderer.onDrawFrame(gl.gl);
 		}
 		// the 51st frame asked the worker for a fresh clock image
-		for (int i = 0; i < 100 && BubbleManager.background == null; i++) {
+		for (int i = 0; i < 100 && BubbleManager.clockImage == null; i++) {
 			Thread.sleep(50);
 		}
-		assertNotNull(BubbleManager.background);
+		assertNotNull(BubbleManager.clockImage);
 		gl.calls.clear();
 		for (int i = 0; i < 51; i++) {
 			renderer.onDrawFrame(gl.gl);
@@ -60,7 +60,7 @@ public class ClockWallpaperServiceTest {
 		assertEquals(1, updates.size());
 		assertEquals(21, gl.calls.get(gl.calls.indexOf(updates.get(0)) - 1)[2]);
 		ByteBuffer image = ByteBuffer.allocate(256 * 256 * 4);
-		BubbleManager.background.copyPixelsToBuffer(image);
+		BubbleManager.clockImage.copyPixelsToBuffer(image);
 		assertEquals(image.rewind(), updates.get(0)[9]);
 
 		engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 160, 0);
@@ -69,7 +69,7 @@ public class ClockWallpaperServiceTest {
 		assertEquals(-0.5f, offset.getFloat(renderer), 0f);
 
 		engine.onDestroy();
-		BubbleManager.adHelper.thread.join(2000);
-		assertFalse(BubbleManager.adHelper.isRunning());
+		BubbleManager.dateImageWorker.thread.join(2000);
+		assertFalse(BubbleManager.dateImageWorker.isRunning());
 	}
 }
