@@ -45,7 +45,7 @@ public class DateImageWorker {
 	 * The flag is set before interrupting so the loop also ends when the interrupt arrives during
 	 * render() rather than during the wait.
 	 */
-	public void stop2() {
+	public void stop() {
 		stopped = true;
 		if(thread != null) {
 			thread.interrupt();
@@ -98,7 +98,7 @@ public class DateImageWorker {
 		
 		@Override
 		public void run() {
-			while(stopped == false) {
+			while(!stopped) {
 				lock.lock();
 				boolean interrupted = false;
 				// The loop re-checks after each wakeup. An interrupt ends the wait and then the
@@ -114,7 +114,7 @@ public class DateImageWorker {
 				}
 				// The lock is still held after await returns or throws, so it must be released
 				// before leaving.
-				if(interrupted == true) {
+				if(interrupted) {
 					lock.unlock();
 					break;
 				}
@@ -143,10 +143,10 @@ public class DateImageWorker {
 
         indexTemp = strDateOrigin.indexOf("-");
         int indexTemp2 = strDateOrigin.lastIndexOf("-");
-        String strData = strDateOrigin.substring(0, indexTemp);
-        String strMouth = strDateOrigin.substring(indexTemp + 1, indexTemp2);
+        String strYear = strDateOrigin.substring(0, indexTemp);
+        String strMonth = strDateOrigin.substring(indexTemp + 1, indexTemp2);
         String strDay = strDateOrigin.substring(indexTemp2 + 1);
-        BubbleManager.clockImage = ClockUtils.drawDateImage(context, timeToUse, week, strData, strMouth, strDay);
+        BubbleManager.clockImage = ClockUtils.drawDateImage(context, timeToUse, week, strYear, strMonth, strDay);
 	}
 	
 	public boolean isRunning() {

@@ -68,7 +68,7 @@ public class ClockWallpaperService extends WallpaperService {
 		public void onDestroy() {
 			prefs.unregisterOnSharedPreferenceChangeListener(this);
 			view.detach();
-			BubbleManager.dateImageWorker.stop2();
+			BubbleManager.dateImageWorker.stop();
 			super.onDestroy();
 		}
 

@@ -62,7 +62,7 @@ public class DateImageWorkerTest {
 			red = image.getPixel(x, 60) == Color.RED;
 		}
 		assertTrue(red);
-		worker.stop2();
+		worker.stop();
 		worker.thread.join(2000);
 	}
 
@@ -81,7 +81,7 @@ public class DateImageWorkerTest {
 
 		worker.start(context);
 		assertTrue(worker.isRunning());
-		worker.stop2();
+		worker.stop();
 		worker.thread.join(2000);
 		assertFalse(worker.isRunning());
 	}

@@ -55,7 +55,7 @@ public class ClockRendererTest {
 
 	@After
 	public void stopWorker() {
-		BubbleManager.dateImageWorker.stop2();
+		BubbleManager.dateImageWorker.stop();
 	}
 
 	@Test
