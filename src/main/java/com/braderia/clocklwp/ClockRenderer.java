@@ -2,10 +2,8 @@ package com.braderia.clocklwp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
 
@@ -39,7 +37,6 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 
 	ClockRenderer(Context context)
 	{
-		super();
 		background=new TexturedQuad();
 		clockFace=new TexturedQuad();
 		this.context=context;
@@ -64,8 +61,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		// only the "yyyy-MM-dd" part; the format has another '-' after it
 		String date=ret.substring(0,10);
 		index=date.indexOf("-");
-		int index2=0;
-		index2=date.lastIndexOf("-");
+		int index2=date.lastIndexOf("-");
 		String year= date.substring(0,index);
 		String month=date.substring(index+1,index2);
 		String day= date.substring(index2+1);
@@ -76,7 +72,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 	 * Maps a "pN_thumb" preference value to the full pN drawable. An empty or unknown value, or a
 	 * decode that returns null, falls back to p1.
 	 */
-	private Bitmap loadThumbnail()
+	private Bitmap loadBackgroundBitmap()
 	{
 		Bitmap bg = null;
 		String bubbleColor = prefs.getString("bubblecolor", "");
@@ -138,14 +134,10 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		return bg;
 	}
 
-	private synchronized void drawBackground(GL10 gl)
+	private synchronized void loadBackgroundTexture(GL10 gl)
 	{
-		Bitmap bgImage = loadThumbnail();
-		if(background.textureId>0){
-			background.loadTexture(gl, context,bgImage);
-		} else {
-			background.loadTexture(gl, context,bgImage);
-		}
+		Bitmap bgImage = loadBackgroundBitmap();
+		background.loadTexture(gl, context,bgImage);
 	}
 	private synchronized void applyBubbleQuantity() {
 		// Values 1 to 4 map to 7, 11, 15 and 19 visible bubbles; any other value leaves
@@ -192,7 +184,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	private void reloadSprite(GL10 gl) {
+	private void refreshClockFace(GL10 gl) {
 		BubbleManager.dateImageWorker.enqueue("1");
 		try{
 			if (BubbleManager.clockImage != null)
@@ -242,7 +234,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 			background.draw(gl);
 			// The texture is reloaded after the quad is drawn, so a changed background image shows
 			// from the next frame, not this one.
-			drawBackground(gl);
+			loadBackgroundTexture(gl);
 			gl.glPopMatrix();
 		}
 
@@ -252,49 +244,44 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		positionMode = prefs.getString("gpqiortmjbgn", "1");
 		animating= prefs.getBoolean("pojpjpojopopj", true);
 		applyBubbleQuantity();
-		String s3 = prefs.getString("bubblespeed", "3");
+		String speed = prefs.getString("bubblespeed", "3");
 		// Speeds 1 to 5 set delay ranges from 32..50 down to 8..10; any other value keeps the
 		// current range.
-		if("1".equals(s3)){
+		if("1".equals(speed)){
 			BubbleManager.minDelay = 32;
 			BubbleManager.maxDelay = 50;
-		} else if("2".equals(s3)){
+		} else if("2".equals(speed)){
 			BubbleManager.minDelay = 26;
 			BubbleManager.maxDelay = 40;
-		} else if("3".equals(s3)){
+		} else if("3".equals(speed)){
 			BubbleManager.minDelay = 20;
 			BubbleManager.maxDelay = 30;
-		} else if("4".equals(s3)){
+		} else if("4".equals(speed)){
 			BubbleManager.minDelay = 14;
 			BubbleManager.maxDelay = 20;
-		} else if("5".equals(s3)){
+		} else if("5".equals(speed)){
 			BubbleManager.minDelay = 8;
 			BubbleManager.maxDelay = 10;
 		}
-		String bubgleColor = prefs.getString("selectedbubblecolor", "");
-		BubbleManager.bubbleColor = bubgleColor;
+		String bubbleColor = prefs.getString("selectedbubblecolor", "");
+		BubbleManager.bubbleColor = bubbleColor;
 		String bubbleSize = prefs.getString("bubblesize", "2");
 		// The radius is a multiple of y = sizeFactor * 0.1 (0.8y, 1.0y or 1.5y). Each known size
 		// builds a new BubbleManager; an unknown size keeps the existing one.
 		if("1".equals(bubbleSize)){
 			float y=BubbleManager.sizeFactor*0.1f;
-			BubbleManager.bubbleRadius =y*0.8f*1.0f;
-			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubgleColor));
+			BubbleManager.bubbleRadius =y*0.8f;
+			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubbleColor));
 		} else if("2".equals(bubbleSize)){
 			float y=BubbleManager.sizeFactor*0.1f;
 			BubbleManager.bubbleRadius =y*1.0f;
-			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubgleColor));
+			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubbleColor));
 		} else if("3".equals(bubbleSize)){
 			float y=BubbleManager.sizeFactor*0.1f;
-			BubbleManager.bubbleRadius =y*1.5f*1.0f;
-			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubgleColor));
+			BubbleManager.bubbleRadius =y*1.5f;
+			bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(bubbleColor));
 		}
-		boolean bounce =prefs.getBoolean("isbounceatedge", true);
-		if (bounce){
-			BubbleManager.bounceAtEdge = true;
-		} else {
-			BubbleManager.bounceAtEdge = false;
-		}
+		BubbleManager.bounceAtEdge = prefs.getBoolean("isbounceatedge", true);
 		applyBubbleColor(gl);
 		
 	}
@@ -320,13 +307,13 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		gl.glPushMatrix();
 		// positionMode "2" and "3" move the clock face down to y = 0.3 and y = 0.1; any other
 		// value keeps y = 0.5.
-		float zOffset = 0.5f;
+		float yOffset = 0.5f;
 		if(positionMode.equals("2")){
-			zOffset = 0.3f;
+			yOffset = 0.3f;
 		} else if(positionMode.equals("3")){
-			zOffset = 0.1f;
+			yOffset = 0.1f;
 		}
-		gl.glTranslatef( 0.01f,zOffset, -5.0f);
+		gl.glTranslatef( 0.01f,yOffset, -5.0f);
 		gl.glScalef(1.0f, 1.0f, 1.0f);
 		// The clock face always uses standard alpha blending with no depth test, whatever the
 		// see-through setting.
@@ -342,10 +329,10 @@ class ClockRenderer implements GLSurfaceView.Renderer {
         // -1 with additive blending, in front of the clock face at z = -5.
         gl.glTranslatef( 0.0f,0.0f, -1.0f);
     	frameCount++;
-    	// Counts to 51 and resets, so reloadSprite runs once every 51 frames rather than every
+    	// Counts to 51 and resets, so refreshClockFace runs once every 51 frames rather than every
     	// frame.
     	if(frameCount > 50 ){
-    		reloadSprite(gl);
+    		refreshClockFace(gl);
     		frameCount = 0;
     	}
         if(animating){ 
@@ -367,7 +354,7 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		gl.glLoadIdentity();
 		// Near plane 1 and far plane 100, so a quad at z = -100 lies right on the far plane. A
 		// height of 0 makes the aspect ratio infinite or NaN.
-		GLU.gluPerspective(gl, 45.0f, (float)width / (float)height, 1.0f, 100.0f); 
+		GLU.gluPerspective(gl, 45.0f, (float)width / height, 1.0f, 100.0f); 
 	}
 
 	@Override
@@ -389,24 +376,17 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		BubbleManager.bubbleColor = color;
 		bubbleManager=new BubbleManager(this.context, ClockUtils.getBubbleRes(color));
 		ClockUtils.setPressPosition(false, -1, -1);
-		int c=BubbleManager.maxBubbles;
-		for(int i=0;i<c;i++) 
+		for(int i=0;i<BubbleManager.maxBubbles;i++) 
 		{
 			bubbleManager.bubbles[i].loadTexture(gl, context);
 		}
-		// Must run after the loop below has loaded every bubble's texture; applyBubbleColor later
+		// Must run after the loop above has loaded every bubble's texture; applyBubbleColor later
 		// copies this first-bubble texture id back onto all bubbles.
 		BubbleManager.bubbleTextureId = bubbleManager.bubbles[0].textureId;
 		lastFrameTime=System.currentTimeMillis();
 		
-		boolean bounce =prefs.getBoolean("isbounceatedge", true);
-		if (bounce){
-			BubbleManager.bounceAtEdge = true;
-		} else {
-			BubbleManager.bounceAtEdge = false;
-		}
-		Boolean showBg =  prefs.getBoolean("bubbleshowBgimage", true);
-		showBgImage = showBg;
+		BubbleManager.bounceAtEdge = prefs.getBoolean("isbounceatedge", true);
+		showBgImage = prefs.getBoolean("bubbleshowBgimage", true);
 		// The clear color is set only when no background image is shown.
 		if(!showBgImage){
 			gl.glClearColor(0f, 0f, 0f, 0f);
@@ -415,8 +395,8 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		gl.glEnable(GL10.GL_LIGHT0);
 		float[] ambientLight = { 0.2f, 0.2f, 0.2f, 1.0f };
 		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, ambientLight, 0);
-		float[] diffuseLigt = { 1.0f, 1.0f, 1.0f, 1.0f };
-		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, diffuseLigt, 0);
+		float[] diffuseLight = { 1.0f, 1.0f, 1.0f, 1.0f };
+		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, diffuseLight, 0);
 		float[] specularLight = { 1.0f, 1.0f, 1.0f, 1.0f };
 		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_SPECULAR, specularLight, 0);
 
@@ -433,11 +413,9 @@ class ClockRenderer implements GLSurfaceView.Renderer {
 		 } 
 	    gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 	    gl.glEnable(GL10.GL_TEXTURE_2D);
-		if(showBg)
+		if(showBgImage)
 		{
-			Bitmap bgImage = loadThumbnail();
-		    Resources r = context.getResources();
-		    new BitmapDrawable(r, bgImage);
+			Bitmap bgImage = loadBackgroundBitmap();
 		    background.loadTexture(gl, context, bgImage);
 		}
 		Bitmap bitmap=buildClockBitmap();
