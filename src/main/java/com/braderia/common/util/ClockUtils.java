@@ -51,7 +51,7 @@ public class ClockUtils {
 	 * lower left, and month and year at the lower right. All positions are fixed pixel offsets for
 	 * this size.
 	 */
-	public static Bitmap drawDateImage(Context context, String timeTemp, String week, String year, String month, String day) { 
+	public static Bitmap drawDateImage(Context context, String time, String week, String year, String month, String day) { 
 		int w = 256, h = 256; 
 		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888); 
 		Canvas c = new Canvas(bmp); 
@@ -64,10 +64,10 @@ public class ClockUtils {
 		paint.setTextSize(100f); 
 		
 		//time part
-		c.drawText(timeTemp, 1f, 90f, paint);
+		c.drawText(time, 1f, 90f, paint);
 
 		//Week part
-		Typeface tfWeek = Typeface.create("Airal", Typeface.NORMAL);
+		Typeface tfDate = Typeface.create("Arial", Typeface.NORMAL);
 		
 		paint.setTextSize(33f);
 		// The x offset shifts the weekday by name length. Only the English names listed get their
@@ -82,7 +82,7 @@ public class ClockUtils {
 		
 		// The typeface is set after the weekday is drawn, so it applies only to the day, month and
 		// year.
-		paint.setTypeface(tfWeek);
+		paint.setTypeface(tfDate);
 		//Date part
 		paint.setTextSize(75f);
 		
@@ -198,7 +198,7 @@ public class ClockUtils {
 	 * For a width value of 2.25 this gives 1.6 / 2.25 ≈ 0.71. Narrower screens get a larger scale.
 	 */
 	public static float getTextScale(Context context) {
-    	return (float)(1.6 / getScreenWidthDp(context));
+    	return (float)(1.6 / getScreenWidthInches(context));
     }
 	
 	public static void loadScreenSize(Context context) {
@@ -211,12 +211,10 @@ public class ClockUtils {
 	 * Divides pixels by 160 times density. For example, 1080 px at density 3.0 gives 1080 / 480 =
 	 * 2.25.
 	 */
-	public static double getScreenWidthDp(Context context) {
+	public static double getScreenWidthInches(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int w = dm.widthPixels; // 获取实际的像素屏幕
-		int h = dm.heightPixels;
 		float scale = dm.density;
-		int dpi = dm.densityDpi;
 		return w / (160.0f * scale);
 	}
 	

@@ -56,7 +56,7 @@ public class ClockUtilsTest {
 		ClockUtils.loadScreenSize(context);
 		assertEquals(1080, ClockUtils.screenWidth);
 		assertEquals(1920, ClockUtils.screenHeight);
-		assertEquals(2.25, ClockUtils.getScreenWidthDp(context), 1e-6);
+		assertEquals(2.25, ClockUtils.getScreenWidthInches(context), 1e-6);
 		assertEquals(1.6 / 2.25, ClockUtils.getTextScale(context), 1e-6);
 	}
 
